@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.braneza.ecmobile.model.CityModel;
 import com.braneza.ecmobile.protocol.CITYCODE;

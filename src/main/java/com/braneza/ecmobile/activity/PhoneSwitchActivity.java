@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.braneza.BeeFramework.view.ToastView;
 import com.braneza.ecmobile.model.NumberModel;
@@ -93,9 +93,9 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 		for (NUMBER n : nm.regionsList0) {
 			numberlist.add(n);
 		}
-		// Num_Count / 20 is integer division, so Math.round has nothing to round; 45 numbers gives
-		// 45/20 = 2, shown as page N/3. An exact multiple such as 40 also gives 3 pages.
-		phoneswitchactivity_pagecount_text.setText(page_index + "/" + (Math.round(Num_Count / 20) + 1));
+		// Pages of 20, the last one part-filled, and at least one: 45 numbers give 3 pages, 40 give
+		// 2, none give 1.
+		phoneswitchactivity_pagecount_text.setText(page_index + "/" + ((Num_Count - 1) / 20 + 1));
 		// A fresh adapter also resets the selection highlight, since clickTemp starts at -1.
 		dga = new DefineGridViewAapter(numberlist);
 		phoneswitchactivity_gridview.setAdapter(dga);
@@ -159,7 +159,7 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 			case R.id.phoneswitchactivity_downpage_btn:
 				// Uses the same page count formula as the page label, so the last page matches
 				// what is shown.
-				if (page_index == (Math.round(nm.count /20) + 1)) {
+				if (page_index == ((nm.count - 1) / 20 + 1)) {
 					ToastView toast = new ToastView(PhoneSwitchActivity.this.getApplicationContext(), "已经是最后一页了");
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();

@@ -1,0 +1,24 @@
+package com.braneza.BeeFramework.view;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * A short toast showing the given text.
+ */
+public class ToastView {
+
+	private Toast mToast;
+
+	public ToastView(Context context, String text) {
+		mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+	}
+
+	public void setGravity(int gravity, int xOffset, int yOffset) {
+		mToast.setGravity(gravity, xOffset, yOffset);
+	}
+
+	public void show() {
+		mToast.show();
+	}
+}

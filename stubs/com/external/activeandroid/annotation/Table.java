@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ActiveAndroid ORM's table annotation: names the table a Model maps to.
+ */
+package com.external.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+	String name();
+}
