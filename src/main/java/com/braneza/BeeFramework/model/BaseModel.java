@@ -34,6 +34,10 @@ public class BaseModel implements BusinessResponse {
 		}
 	}
 
+	public void removeResponseListener(BusinessResponse listener) {
+		businessResponseArrayList.remove(listener);
+	}
+
 	/**
 	 * Posts params to path on the server; the reply comes to OnMessageResponse on the main thread.
 	 */

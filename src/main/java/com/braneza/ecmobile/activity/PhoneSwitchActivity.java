@@ -73,11 +73,10 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 		phoneswitchactivity_gridview.setAdapter(dga);
 		code = getIntent().getStringExtra("code");
 		set_meal = getIntent().getIntExtra("set_meal", -1);
+		nm = new NumberModel(this);
+		nm.addResponseListener(this);
 		if (code != null && !code.equals("")) {
-			nm = new NumberModel(this);
-			nm.addResponseListener(this);
-			// The first page is loaded only when a non-empty code is passed; otherwise nm stays
-			// null and any later paging or search tap fails on it.
+			// The first page is loaded only when a non-empty code is passed.
 			nm.region(code, 0, page_index + "", null, set_meal);
 		}
 	}

@@ -236,9 +236,9 @@ public class TempDataOnelActivity extends BaseActivity implements
 					break;	
 			}
 			//处理倒计时
-			vt.tctv.setVisibility(View.VISIBLE);
-			// An endTime of 0 skips starting the countdown, but the view stays visible, so a
-			// recycled row can keep the previous item's timer state.
+			// An endTime of 0 skips starting the countdown and hides it, so a recycled row does not
+			// show the previous item's timer.
+			vt.tctv.setVisibility(data.endTime!=0?View.VISIBLE:View.GONE);
 			if(data.endTime!=0){
 				vt.tctv.startTime(mainhandler,data.startTime,data.endTime);
 			}
@@ -273,10 +273,12 @@ public class TempDataOnelActivity extends BaseActivity implements
 			vt.text5.setText(data.goods_discount+"折");
 			vt.text6.setText(data.people_buy+" 人购买");
 			
-			// A goods_today_type outside 1 to 4 leaves map_type at 0. The icon is then not set,
-			// and a recycled row keeps the previous item's image.
+			// A goods_today_type outside 1 to 4 leaves map_type at 0. The icon is then cleared,
+			// so a recycled row does not keep the previous item's image.
 			if(map_type!=0){
 				vt.img1.setImageResource(map_type);
+			}else{
+				vt.img1.setImageDrawable(null);
 			}
 			
 			// The sold-out label and bag marker appear only when goods_number is exactly the

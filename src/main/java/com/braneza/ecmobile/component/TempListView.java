@@ -37,11 +37,13 @@ public class TempListView extends BaseListView {
 
 	public TempListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.mContext = context;
+		this.mHanlder = new Handler();
 	}
 	
 	/**
 	 * Builds a new adapter and header on each call. isDefault picks both the adapter's view type
-	 * and the header text. mContext and mHanlder are set only by the two-argument constructor.
+	 * and the header text.
 	 */
 	public void setTempAdapter(boolean isDefault,TEMPCATEGORYGOODS dataList) {
 		tempAdapter = new TempListViewAdapter(mContext,dataList,mHanlder);
@@ -60,8 +62,7 @@ public class TempListView extends BaseListView {
 			header_title.setText("品牌团/");
 			header_title2.setText("每天10点新特卖");
 		}
-		// mContext must be an Activity, or this cast throws ClassCastException. The XML
-		// constructor leaves mContext null.
+		// mContext must be an Activity, or this cast throws ClassCastException.
 		Activity mActivity = (Activity) mContext;
 		WindowManager wm = (WindowManager) mActivity.getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();

@@ -8,14 +8,13 @@ import android.widget.TextView;
 import java.util.Date;
 
 /**
- * Shows a countdown to endTime in red, ticking once a second. startTime must be called before the
- * view is attached, because the thread reads the fields at attach time.
+ * Shows a countdown to endTime in red, ticking once a second. The thread reads the fields at attach
+ * time, and a startTime call while attached starts a new thread.
  */
 public class TimeClockTextView extends TextView {
 	
 	long startTime;
 	long endTime;
-	boolean exit = false;
 	Handler mainHandler;
 	boolean isshow = true;
 	Context context;
@@ -43,7 +42,6 @@ public class TimeClockTextView extends TextView {
 		super.onAttachedToWindow();
 		
 		// Each attach starts a new thread with the handler and endTime current at that moment.
-		// Later startTime calls do not reach a running thread.
 		updateThread = new UpdateThread(mainHandler , startTime , endTime);
 		updateThread.start();
 	}
@@ -51,8 +49,8 @@ public class TimeClockTextView extends TextView {
 	@Override
 	protected void onDetachedFromWindow() {
 		if(updateThread != null){
-			// Only sets the view's exit flag, which the loop checks once per pass. The thread can
-			// run up to a second longer.
+			// Only sets the thread's exit flag, which the loop checks once per pass. The thread can
+			// run up to a second longer, but shows nothing more.
 			updateThread.endTime();
 		}
 		super.onDetachedFromWindow();
@@ -84,11 +82,18 @@ public class TimeClockTextView extends TextView {
 		this.mainHandler = mainHandler;
 		this.startTime = startTime;
 		this.endTime = endTime;
+		// A list row bound to another item stays attached, so its thread is replaced here.
+		if(getWindowToken() != null){
+			updateThread.endTime();
+			updateThread = new UpdateThread(mainHandler , startTime , endTime);
+			updateThread.start();
+		}
 	}
 	
 	private class UpdateThread extends Thread{
 		Handler mainHandler;
 		long endTime;
+		boolean exit = false;
 		
 		public UpdateThread(Handler mainHandler , long startTime , long endTime){
 			this.mainHandler = mainHandler;
@@ -125,8 +130,10 @@ public class TimeClockTextView extends TextView {
 						
 						@Override
 						public void run() {
-							setText(text);
-							setTextColor(0xffff0000);
+							if(!exit){
+								setText(text);
+								setTextColor(0xffff0000);
+							}
 						}
 					});
 				}
@@ -139,8 +146,10 @@ public class TimeClockTextView extends TextView {
 						
 						@Override
 						public void run() {
-							setText("已结束");
-							setTextColor(0xffff0000);
+							if(!exit){
+								setText("已结束");
+								setTextColor(0xffff0000);
+							}
 						}
 					});
 				}

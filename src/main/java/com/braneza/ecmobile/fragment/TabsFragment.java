@@ -155,9 +155,9 @@ public class TabsFragment extends Fragment {
 			FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
 			// The tag equals the tab name, so findFragmentByTag can locate the current page.
 			localFragmentTransaction.replace(R.id.fragment_container, homeFragment, "tab_one");
-			// commit runs later on the main thread. It throws IllegalStateException if called
-			// after the activity saved its state.
-			localFragmentTransaction.commit();
+			// It runs later on the main thread. The tab_one broadcast can come after the activity
+			// saved its state, so the commit allows that state to be lost.
+			localFragmentTransaction.commitAllowingStateLoss();
 			
 			tab_one.setImageResource(R.drawable.footer_home_active_icon);
 			tab_three.setImageResource(R.drawable.footer_shopping_cart_icon);
@@ -301,11 +301,18 @@ public class TabsFragment extends Fragment {
 				tab_one.setImageResource(R.drawable.footer_home_icon);
 				tab_three.setImageResource(R.drawable.footer_shopping_cart_icon);
 				tab_four.setImageResource(R.drawable.footer_user_active_icon);
+				tab_five.setImageResource(R.drawable.tele_two);
+				tab_six.setImageResource(R.drawable.teled_two);
 				tab_onebg.setVisibility(View.INVISIBLE);
 				tab_threebg.setVisibility(View.INVISIBLE);
 				tab_fourbg.setVisibility(View.VISIBLE);
 				tab_fivebg.setVisibility(View.INVISIBLE);
 				tab_sixbg.setVisibility(View.INVISIBLE);
+				t1.setTextColor(Color.WHITE);
+				t3.setTextColor(Color.WHITE);
+				t4.setTextColor(Color.RED);
+				t5.setTextColor(Color.WHITE);
+				t6.setTextColor(Color.WHITE);
 			}
 		} else if (requestCode == 2) {// 购物车
 			if (data != null) {
@@ -320,11 +327,18 @@ public class TabsFragment extends Fragment {
 				tab_one.setImageResource(R.drawable.footer_home_icon);
 				tab_three.setImageResource(R.drawable.footer_shoppingcart_active_icon);
 				tab_four.setImageResource(R.drawable.footer_user_icon);
+				tab_five.setImageResource(R.drawable.tele_two);
+				tab_six.setImageResource(R.drawable.teled_two);
 				tab_onebg.setVisibility(View.INVISIBLE);
 				tab_threebg.setVisibility(View.VISIBLE);
 				tab_fourbg.setVisibility(View.INVISIBLE);
 				tab_fivebg.setVisibility(View.INVISIBLE);
 				tab_sixbg.setVisibility(View.INVISIBLE);
+				t1.setTextColor(Color.WHITE);
+				t3.setTextColor(Color.RED);
+				t4.setTextColor(Color.WHITE);
+				t5.setTextColor(Color.WHITE);
+				t6.setTextColor(Color.WHITE);
 			}
 		}
 	}

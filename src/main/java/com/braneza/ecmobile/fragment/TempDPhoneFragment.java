@@ -194,13 +194,15 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 				
 		// Any response from either tdo or msgModel lands here, because both register this fragment
 		// as listener. Each one rebuilds the rows from tdo.regionsList0, replacing the old rows
-		// rather than appending to them.
+		// rather than appending to them, and shows the unread count in the badge, hidden at 0.
 		datasource.clear();
 		for(int i=0;i<tdo.regionsList0.size();i++){
 			datasource.add(tdo.regionsList0.get(i));
 		}
 		
 		tAdapter.notifyDataSetChanged();
+		headUnreadTextView.setText(msgModel.unreadCount+"");
+		headUnreadTextView.setVisibility(msgModel.unreadCount==0?View.GONE:View.VISIBLE);
 	}
 	
 	@Override
@@ -220,7 +222,7 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 	public void onStop() {
 		super.onStop();
 		// Only the scan/notify popup is closed here. The sort popup closes itself when an item is
-		// picked.
+		// picked, or in onDestroyView.
 		if(popupWindow != null){
 			if(popupWindow.isShowing()){
 				popupWindow.dismiss();
@@ -228,6 +230,15 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 		}
 	}
 	
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		msgModel.removeResponseListener(this);
+		if(popupListWindow != null && popupListWindow.isShowing()){
+			popupListWindow.dismiss();
+		}
+	}
 	
 	private void showPopUp(View anchor) {
 		Activity mActivity = getActivity();
@@ -472,12 +483,6 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 				vt.img1 = (ImageView) header.findViewById(R.id.tempdefaultlistview_item_type);
 				
 				
-				// The countdown starts only when a new row view is inflated, and only when endTime
-				// is nonzero.
-				if(data.endTime!=0){
-					vt.tctv.startTime(mainhandler, data.startTime, data.endTime);
-				}
-				
 				convertView = header;
 
 				// The holder is stored on the row, so recycled rows skip the findViewById lookups.
@@ -487,9 +492,16 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 				vt = (ViewTemp) convertView.getTag();
 			}
 			
+			// Every bind counts down to the end of the row's current item, and hides the countdown
+			// of an item without an endTime.
+			vt.tctv.setVisibility(data.endTime!=0?View.VISIBLE:View.GONE);
+			if(data.endTime!=0){
+				vt.tctv.startTime(mainhandler, data.startTime, data.endTime);
+			}
+			
 			int imageId=0;
-			// Only types 1..4 have a badge. For any other value imageId stays 0, and the view
-			// keeps whatever image it already had.
+			// Only types 1..4 have a badge. For any other value imageId stays 0, and the view's
+			// image is cleared.
 			switch(data.goods_today_type){
 			case 1:
 				imageId=R.drawable.a1;
@@ -506,6 +518,8 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 			}
 			if(imageId!=0){
 				vt.img1.setImageResource(imageId);
+			}else{
+				vt.img1.setImageDrawable(null);
 			}
 			
 			// The listener is set again on every bind, so a recycled row opens the goods_id of the

@@ -190,7 +190,8 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 
 	/**
 	 * Called for every response from both models, whatever the url, so an unread-count reply also
-	 * stops the refresh and copies the goods list again.
+	 * stops the refresh and copies the goods list again. The badge shows the unread count, and
+	 * hides at 0.
 	 */
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		xlv.setRefreshTime();
@@ -204,6 +205,8 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 		}
 
 		tAdapter.notifyDataSetChanged();
+		headUnreadTextView.setText(msgModel.unreadCount + "");
+		headUnreadTextView.setVisibility(msgModel.unreadCount == 0 ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
@@ -219,9 +222,18 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Only the title pop-up is closed here. popupListWindow is not checked.
+		// Only the title pop-up is closed here. popupListWindow is closed in onDestroyView.
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		msgModel.removeResponseListener(this);
+		if (popupListWindow != null && popupListWindow.isShowing()) {
+			popupListWindow.dismiss();
 		}
 	}
 
@@ -449,19 +461,19 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 				vt.tctv = (TimeClockTextView) header.findViewById(R.id.tempdefaultlistview_losttime);
 				vt.img1 = (ImageView) header.findViewById(R.id.tempdefaultlistview_item_type);
 
-				// The countdown starts only when a row view is first inflated and the item has a
-				// non-zero endTime.
-				if (data.endTime != 0) {
-					vt.tctv.startTime(mainhandler, data.startTime, data.endTime);
-				}
-
 				convertView = header;
 				convertView.setTag(vt);
 			} else {
 				vt = (ViewTemp) convertView.getTag();
 			}
+			// Every bind counts down to the end of the row's current item, and hides the countdown
+			// of an item without an endTime.
+			vt.tctv.setVisibility(data.endTime != 0 ? View.VISIBLE : View.GONE);
+			if (data.endTime != 0) {
+				vt.tctv.startTime(mainhandler, data.startTime, data.endTime);
+			}
 			// goods_today_type values 1 to 4 pick a type icon. Any other value keeps drawable at
-			// 0, and the image view is left unchanged.
+			// 0, and the image view is cleared.
 			int drawable = 0;
 			switch (data.goods_today_type) {
 			case 1:
@@ -479,6 +491,8 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 			}
 			if (drawable != 0)
 				vt.img1.setImageResource(drawable);
+			else
+				vt.img1.setImageDrawable(null);
 
 			// The listener is set again on every bind so that a recycled view opens the goods of
 			// its current row.

@@ -125,4 +125,16 @@ public class PhoneSwitchActivityTest extends ShopTestCase {
 		assertEquals("1/1", pages.getText().toString());
 		assertEquals(20, grid.getAdapter().getCount());
 	}
+
+	@Test
+	public void withoutACodeNothingIsListedAndTheButtonsStillAnswer() throws Exception {
+		open(null);
+		activity.findViewById(R.id.phoneswitchactivity_downpage_btn).performClick();
+		assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
+
+		activity.findViewById(R.id.phoneswitchactivity_startsearch_btn).performClick();
+		((EditText) activity.findViewById(R.id.phoneswitchactivity_search_edit)).setText("88");
+		click(R.id.phoneswitchactivity_search_btn, "1/1");
+		assertEquals(0, grid.getAdapter().getCount());
+	}
 }

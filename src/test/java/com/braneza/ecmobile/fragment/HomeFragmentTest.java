@@ -15,6 +15,7 @@ import com.braneza.ecmobile.activity.MainActivity;
 import com.braneza.ecmobile.activity.TempDataOnelActivity;
 import com.braneza.ecmobile.adapter.TempListViewAdapter;
 import com.braneza.ecmobile.component.TempListView;
+import com.braneza.ecmobile.protocol.TEMPCATEGORYGOODS;
 import com.myfsix.ecmobile.R;
 
 import org.junit.Test;
@@ -66,5 +67,10 @@ public class HomeFragmentTest extends ShopTestCase {
 		deals.getView(2, null, dealList).performClick();
 		assertEquals("商品已过期", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// A deal list inflated from a layout gets its header too.
+		TempListView fromLayout = new TempListView(activity, Robolectric.buildAttributeSet().build());
+		fromLayout.setTempAdapter(true, new TEMPCATEGORYGOODS());
+		assertEquals("整点特卖/", text(fromLayout.getAdapter().getView(0, null, fromLayout), R.id.templistitem_title));
 	}
 }

@@ -52,6 +52,20 @@ public class PhoneTabsTest extends ShopTestCase {
 		return rows.toString();
 	}
 
+	/** D ended an hour ago, and the others end in three days. */
+	private boolean countdownsMatchRows() {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tempdefaultlistview_item_title);
+			if (title != null) {
+				String clock = ((TextView) list.getChildAt(i).findViewById(R.id.tempdefaultlistview_losttime)).getText().toString();
+				if (!clock.matches(title.getText().toString().equals(names[3]) ? "已结束" : "2天23时.*")) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
 	private void pickFromMenu(int button, int position) {
 		activity.findViewById(button).performClick();
 		ViewGroup menu = (ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
@@ -66,11 +80,16 @@ public class PhoneTabsTest extends ShopTestCase {
 		list = (ListView) activity.findViewById(R.id.good_detail_list);
 		names = stored.split(" ");
 		waitFor(() -> rows().equals("ABCD") && MsgModel.getInstance().unreadCount == 2);
+		TextView badge = (TextView) activity.findViewById(R.id.head_unread_num);
+		assertEquals("2", badge.getText().toString());
+		assertEquals(View.VISIBLE, badge.getVisibility());
 
 		for (int order = 0; order < sorted.length; order++) {
 			final String expected = sorted[order];
 			pickFromMenu(R.id.top_order_button, order);
 			waitFor(() -> rows().equals(expected));
+			// The rows on screen are bound again to other goods; each counts down to its own end.
+			waitFor(this::countdownsMatchRows);
 		}
 
 		// A pull to refresh asks again in the server's order.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.myfsix.ecmobile.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TabsFragmentTest extends ShopTestCase {
 
@@ -34,11 +36,13 @@ public class TabsFragmentTest extends ShopTestCase {
 	private static final Class<?>[] PAGES = { HomeFragment.class, ShoppingCartFragment.class, ProfileFragment.class,
 			TempPhoneFragment.class, TempDPhoneFragment.class };
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void launch() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -74,6 +78,15 @@ public class TabsFragmentTest extends ShopTestCase {
 		activity.sendBroadcast(new Intent("tab_one"));
 		shadowOf(Looper.getMainLooper()).idle();
 
+		assertTrue(page() instanceof HomeFragment);
+
+		// Also when it comes while the screen is stopped, its state saved.
+		activity.findViewById(R.id.toolbar_tabfour).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		activity.sendBroadcast(new Intent("tab_one"));
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.restart().resume();
 		assertTrue(page() instanceof HomeFragment);
 	}
 
