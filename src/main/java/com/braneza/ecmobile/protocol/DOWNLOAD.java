@@ -2,7 +2,6 @@ package com.braneza.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +36,6 @@ public class DOWNLOAD extends Model
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		localItemObject.put("versionCode", versionCode);
 		localItemObject.put("apkName", apkName);
 		localItemObject.put("apkUrl", apkUrl);

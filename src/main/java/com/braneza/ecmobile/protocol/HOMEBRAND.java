@@ -2,7 +2,6 @@ package com.braneza.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +42,6 @@ public class HOMEBRAND extends Model
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		localItemObject.put("id", id);
 		localItemObject.put("brand_name", brand_name);
 		localItemObject.put("brand_img", brand_img);

@@ -2,7 +2,6 @@ package com.braneza.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +34,6 @@ public class NUMBER extends Model
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		localItemObject.put("id", id);
 		localItemObject.put("start", start);
 		localItemObject.put("telephone", telephone);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +58,6 @@ public class SPECIFICATION_VALUE extends Model
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		localItemObject.put("id", id);
 		localItemObject.put("price", price);
 		localItemObject.put("label", label);

@@ -2,7 +2,6 @@ package com.braneza.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,7 +47,6 @@ public class TEMPDATAONE extends Model
 		
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		localItemObject.put("id", id);
 		localItemObject.put("brand_img", brand_img);
 		localItemObject.put("android_dispaly", android_dispaly);

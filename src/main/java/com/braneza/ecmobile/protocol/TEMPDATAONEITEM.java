@@ -2,7 +2,6 @@ package com.braneza.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +58,6 @@ public class TEMPDATAONEITEM extends Model
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		localItemObject.put("goods_id", goods_id);
 		localItemObject.put("goods_img", goods_img);
 		localItemObject.put("goods_name", goods_name);
