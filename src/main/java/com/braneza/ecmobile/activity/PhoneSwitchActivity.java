@@ -68,7 +68,7 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 		phoneswitchactivity_downpage_btn = (Button) findViewById(R.id.phoneswitchactivity_downpage_btn);
 		phoneswitchactivity_downpage_btn.setOnClickListener(vc);
 		phoneswitchactivity_pagecount_text = (TextView) findViewById(R.id.phoneswitchactivity_pagecount_text);
-		searchView = (View) findViewById(R.id.phoneswitchactivity_search_linearlayout);
+		searchView = findViewById(R.id.phoneswitchactivity_search_linearlayout);
 		dga = new DefineGridViewAapter(numberlist);
 		phoneswitchactivity_gridview.setAdapter(dga);
 		code = getIntent().getStringExtra("code");
@@ -260,8 +260,7 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 			}
 			mt.tv_one.setText(itemlist.get(position).telephone);
 			// An empty price is shown with a no-price label in place of an amount.
-			String temp = itemlist.get(position).telephone_price.equals("") ? "预存  ".concat("无价格") :"预存 ".concat(itemlist.get(position).telephone_price);
-			mt.tv_two.setText(temp);
+			mt.tv_two.setText(itemlist.get(position).telephone_price.equals("") ? "预存  ".concat("无价格") :"预存 ".concat(itemlist.get(position).telephone_price));
 			return convertView;
 		}
 	}

@@ -202,7 +202,7 @@ public class TempDataOnelActivity extends BaseActivity implements
 			// A field assigned only on some paths keeps the old row's value.
 			if(arg1==null) {
 				vt = new ViewTemp();
-				arg1 = (LinearLayout)LayoutInflater.from(TempDataOnelActivity.this)
+				arg1 = LayoutInflater.from(TempDataOnelActivity.this)
 						.inflate(R.layout.tempdefaultlistview_item, null);
 				vt.temp1 = (WebImageView)arg1.findViewById(R.id.tempdefaultlistview_item_webimageview);
 				vt.text1 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_item_end);//已抢光
@@ -213,8 +213,7 @@ public class TempDataOnelActivity extends BaseActivity implements
 				vt.text6 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_buyercount);
 				vt.text7 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_item_bag);
 				vt.img1 = (ImageView)arg1.findViewById(R.id.tempdefaultlistview_item_type);
-				TimeClockTextView ttv = (TimeClockTextView)arg1.findViewById(R.id.tempdefaultlistview_losttime);
-				vt.tctv = ttv; 
+				vt.tctv = (TimeClockTextView)arg1.findViewById(R.id.tempdefaultlistview_losttime);
 				arg1.setTag(vt);
 			}else{
 				vt = (ViewTemp)arg1.getTag();
@@ -248,9 +247,8 @@ public class TempDataOnelActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					//判断是否过期
-					if(System.currentTimeMillis()>=(long)Long.parseLong((data.endTime+"")+"000")+28800000l){
-						String che = "商品已过期";
-						ToastView toast = new ToastView(TempDataOnelActivity.this, che);
+					if(System.currentTimeMillis()>=Long.parseLong((data.endTime+"")+"000")+28800000l){
+						ToastView toast = new ToastView(TempDataOnelActivity.this, "商品已过期");
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					}else{
@@ -367,11 +365,6 @@ public class TempDataOnelActivity extends BaseActivity implements
 		popupListWindow.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.custom_tab_indicator_unselected_pressed));
 
-		int[] location = new int[2];
-		c.getLocationOnScreen(location);
-
-		// The popup is anchored below the sort button, so the location read above does not affect
-		// where it appears.
 		popupListWindow.showAsDropDown(c);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -2,7 +2,6 @@ package com.braneza.ecmobile.adapter;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -67,15 +66,12 @@ public class GoodListActivityAdapter extends BeeBaseAdapter{
 
 	@Override
 	public View createCellView() {
-		LayoutInflater _LayoutInflater=mInflater;
-		return _LayoutInflater.inflate(R.layout.two_good_item, null);
+		return mInflater.inflate(R.layout.two_good_item, null);
 	}
 	
 	@Override
 	protected BeeCellHolder createCellHolder(View cell) {
-		BeeCellHolder holder = new BeeCellHolder();
-		
-		return holder;
+		return new BeeCellHolder();
 	}
 	
 	/**

@@ -13,7 +13,6 @@ import com.braneza.ecmobile.component.HotSellingCell;
 import com.braneza.ecmobile.component.TempListView;
 import com.braneza.ecmobile.model.HomeModel;
 import com.braneza.ecmobile.protocol.SIMPLEGOODS;
-import com.braneza.ecmobile.protocol.TEMPCATEGORYGOODS;
 import com.myfsix.ecmobile.R;
 
 import java.util.ArrayList;
@@ -117,9 +116,7 @@ public class HomeFragmentAdapter extends BeeBaseAdapter {
 				// With no category the list gets no adapter, and its height stays 100 px less one
 				// divider.
 				if (dataModel.categorygoodsList.size() > 0) {
-					TEMPCATEGORYGOODS tcg;
-					tcg = dataModel.categorygoodsList.get(0);
-					tlv.setTempAdapter(_ismeal, tcg);
+					tlv.setTempAdapter(_ismeal, dataModel.categorygoodsList.get(0));
 				}
 				int bottom = 0;
 				int counts = 0;
@@ -156,9 +153,7 @@ public class HomeFragmentAdapter extends BeeBaseAdapter {
 		
 		} else if (TYPE_CATEGORYSELL == getItemViewRealType(position)) {
 			if (convertView == null || convertView.getClass() != CategorySellingCell.class) {
-				convertView = (CategorySellingCell) LayoutInflater.from(mContext).inflate(R.layout.categoryselling_cell, null);
-				int i = position - (int) Math.ceil(dataModel.simplegoodsList.size()*1.0/2.0);
-
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.categoryselling_cell, null);
 			} 
 			
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Handler;
-import android.text.TextPaint;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,8 +88,7 @@ public class TempListViewAdapter extends BaseAdapter {
 			TextView templistview_item_text = (TextView) convertView.findViewById(R.id.templistview_item_text);
 			templistview_item_text.setText(dataList.goods.get(position).brand_name);
 			TextView tuck_up = (TextView) convertView.findViewById(R.id.tuck_up);
-			TextPaint tp = tuck_up.getPaint();
-			tp.setFakeBoldText(true);
+			tuck_up.getPaint().setFakeBoldText(true);
 
 			WebImageView wimg = (WebImageView) convertView.findViewById(R.id.templistview_item_webimageview);
 
@@ -107,7 +105,6 @@ public class TempListViewAdapter extends BaseAdapter {
 					mContext.startActivity(i);
 				}
 			});
-			TimeClockTextView view = (TimeClockTextView) convertView.findViewById(R.id.templistview_item_lostime);
 		} else {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.tempdefaultlistview_item, null);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -170,8 +167,7 @@ public class TempListViewAdapter extends BaseAdapter {
 					long endtime = Long.parseLong(dataList.group_goods.get(position).end_time + "000") + 28800000;
 					// Past the end time a toast is shown instead of opening the detail page.
 					if (sys >= endtime) {
-						String che = "商品已过期";
-						ToastView toast = new ToastView(mContext, che);
+						ToastView toast = new ToastView(mContext, "商品已过期");
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					} else {

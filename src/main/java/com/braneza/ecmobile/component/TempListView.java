@@ -3,7 +3,6 @@ package com.braneza.ecmobile.component;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -64,8 +63,7 @@ public class TempListView extends BaseListView {
 		}
 		// mContext must be an Activity, or this cast throws ClassCastException.
 		Activity mActivity = (Activity) mContext;
-		WindowManager wm = (WindowManager) mActivity.getWindowManager();
-		int width = wm.getDefaultDisplay().getWidth();
+		WindowManager wm = mActivity.getWindowManager();
 		int height = wm.getDefaultDisplay().getHeight();
 		// Header takes a twelfth of the screen height
 		headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.FILL_PARENT, height/12));
@@ -84,8 +82,7 @@ public class TempListView extends BaseListView {
 	 * Sets fake bold on the TextView's own paint, so it lasts for that view's later text.
 	 */
 	public void paint(TextView tv) {
-        TextPaint tp = tv.getPaint();    
-        tp.setFakeBoldText(true); 
+        tv.getPaint().setFakeBoldText(true);
     }
 
 }

@@ -113,7 +113,7 @@ public class TimeClockTextView extends TextView {
 			String losttime = null;
 			// tempstartTime reads the wall clock once. After that it advances exactly 1000 ms per
 			// pass, regardless of how long the sleep and post took.
-			while(tempendTime >= tempstartTime && !exit && isshow && !exit){
+			while(tempendTime >= tempstartTime && !exit && isshow){
 				losttime = getLostDate(getSecond(new Date(tempendTime), new Date(tempstartTime)));
 				tempstartTime += 1000;
 				try {

@@ -287,8 +287,6 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.custom_tab_indicator_unselected_pressed));
 
 	
-		int[] location = new int[2];
-		anchor.getLocationOnScreen(location);
         popupWindow.showAsDropDown(anchor);
         
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -371,8 +369,6 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 		popupListWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.custom_tab_indicator_unselected_pressed));
 
 	
-		int[] location = new int[2];
-		anchor.getLocationOnScreen(location);
         popupListWindow.showAsDropDown(anchor);
         
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){

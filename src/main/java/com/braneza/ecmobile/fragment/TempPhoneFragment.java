@@ -214,7 +214,7 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 		super.onCreate(savedInstanceState);
 		// The width and height are read here, before any pop-up can be opened, because both menus
 		// compute their size from them.
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		width = wm.getDefaultDisplay().getWidth();
 		height = wm.getDefaultDisplay().getHeight();
 	}
@@ -285,8 +285,6 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.custom_tab_indicator_unselected_pressed));
-		int[] location = new int[2];
-		anchor.getLocationOnScreen(location);
 		popupWindow.showAsDropDown(anchor);
 
 		lv.setOnItemClickListener(new OnItemClickListener() {
@@ -365,8 +363,6 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 		popupListWindow.setFocusable(true);
 		popupListWindow.setOutsideTouchable(true);
 		popupListWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.custom_tab_indicator_unselected_pressed));
-		int[] location = new int[2];
-		anchor.getLocationOnScreen(location);
 		popupListWindow.showAsDropDown(anchor);
 
 		lv.setOnItemClickListener(new OnItemClickListener() {
