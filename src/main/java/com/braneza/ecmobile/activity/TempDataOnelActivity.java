@@ -121,7 +121,7 @@ public class TempDataOnelActivity extends BaseActivity implements
 				if(lv!=null){
 					lv.setSelection(0);
 				}else{
-					Toast.makeText(TempDataOnelActivity.this, "网络延迟", 0).show();
+					Toast.makeText(TempDataOnelActivity.this, "网络延迟", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -40,9 +40,8 @@ public class SpecificationValueAdapter extends BeeBaseAdapter {
 	@Override
 	public View createCellView() {
 		TextView itemTextView = new TextView(mContext);
-		// Width wraps the label, and -1 is MATCH_PARENT, so each cell takes the full height of the
-		// list.
-		AbsListView.LayoutParams  layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+		// Width wraps the label, and each cell takes the full height of the list.
+		AbsListView.LayoutParams  layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		itemTextView.setLayoutParams(layoutParams);
 		return itemTextView;
 	}

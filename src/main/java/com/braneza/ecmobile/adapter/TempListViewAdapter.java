@@ -119,7 +119,7 @@ public class TempListViewAdapter extends BaseAdapter {
 			TextView tempdefaultlistview_item_bag = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_bag);
 			ImageView img1 = (ImageView) convertView.findViewById(R.id.tempdefaultlistview_item_type);
 			TimeClockTextView tct = (TimeClockTextView) convertView.findViewById(R.id.tempdefaultlistview_losttime);
-			tct.setVisibility(0);
+			tct.setVisibility(View.VISIBLE);
 			// start_time and end_time must be decimal strings; Long.parseLong throws
 			// NumberFormatException on null or any other text.
 			tct.startTime(mainhandler, Long.parseLong(dataList.group_goods.get(position).start_time), Long.parseLong(dataList.group_goods.get(position).end_time));

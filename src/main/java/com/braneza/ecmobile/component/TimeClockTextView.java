@@ -1,6 +1,7 @@
 package com.braneza.ecmobile.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class TimeClockTextView extends TextView {
 						public void run() {
 							if(!exit){
 								setText(text);
-								setTextColor(0xffff0000);
+								setTextColor(Color.RED);
 							}
 						}
 					});
@@ -148,7 +149,7 @@ public class TimeClockTextView extends TextView {
 						public void run() {
 							if(!exit){
 								setText("已结束");
-								setTextColor(0xffff0000);
+								setTextColor(Color.RED);
 							}
 						}
 					});

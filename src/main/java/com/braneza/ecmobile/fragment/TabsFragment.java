@@ -55,8 +55,7 @@ public class TabsFragment extends Fragment {
 
 		init(mainView);
 
-		// Mode 0 is Context.MODE_PRIVATE.
-		shared = this.getActivity().getSharedPreferences("userInfo", 0);
+		shared = this.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 
 		// Any broadcast with action "tab_one" sends the user back to the home tab. It is
