@@ -185,38 +185,38 @@ public class TempDataOnelActivity extends BaseActivity implements
 			return datasource.size();
 		}
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 		
 		@SuppressWarnings("deprecation")
 		@Override
-		public View getView(final int arg0, View arg1, ViewGroup arg2) {
-			final TEMPDATAONEITEM data = datasource.get(arg0);
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			final TEMPDATAONEITEM data = datasource.get(position);
 			ViewTemp vt;
 			// Rows are recycled through the tag, so every view set below must be set on each call.
 			// A field assigned only on some paths keeps the old row's value.
-			if(arg1==null) {
+			if(convertView==null) {
 				vt = new ViewTemp();
-				arg1 = LayoutInflater.from(TempDataOnelActivity.this)
+				convertView = LayoutInflater.from(TempDataOnelActivity.this)
 						.inflate(R.layout.tempdefaultlistview_item, null);
-				vt.temp1 = (WebImageView)arg1.findViewById(R.id.tempdefaultlistview_item_webimageview);
-				vt.text1 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_item_end);//已抢光
-				vt.text2 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_item_title);//名字
-				vt.text3 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_item_nowprice);
-				vt.text4 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_firstprice);
-				vt.text5 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_item_discount);
-				vt.text6 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_buyercount);
-				vt.text7 = (TextView) arg1.findViewById(R.id.tempdefaultlistview_item_bag);
-				vt.img1 = (ImageView)arg1.findViewById(R.id.tempdefaultlistview_item_type);
-				vt.tctv = (TimeClockTextView)arg1.findViewById(R.id.tempdefaultlistview_losttime);
-				arg1.setTag(vt);
+				vt.temp1 = (WebImageView)convertView.findViewById(R.id.tempdefaultlistview_item_webimageview);
+				vt.text1 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_end);//已抢光
+				vt.text2 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_title);//名字
+				vt.text3 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_nowprice);
+				vt.text4 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_firstprice);
+				vt.text5 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_discount);
+				vt.text6 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_buyercount);
+				vt.text7 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_bag);
+				vt.img1 = (ImageView)convertView.findViewById(R.id.tempdefaultlistview_item_type);
+				vt.tctv = (TimeClockTextView)convertView.findViewById(R.id.tempdefaultlistview_losttime);
+				convertView.setTag(vt);
 			}else{
-				vt = (ViewTemp)arg1.getTag();
+				vt = (ViewTemp)convertView.getTag();
 			}
 			
 			int map_type=0;
@@ -242,7 +242,7 @@ public class TempDataOnelActivity extends BaseActivity implements
 				vt.tctv.startTime(mainhandler,data.startTime,data.endTime);
 			}
 			
-			arg1.setOnClickListener(new View.OnClickListener() {
+			convertView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -288,7 +288,7 @@ public class TempDataOnelActivity extends BaseActivity implements
 				vt.text7.setVisibility(View.VISIBLE);
 				vt.text1.setVisibility(View.VISIBLE);
 			}
-			return arg1;
+			return convertView;
 		}
 		class ViewTemp{
 			WebImageView temp1;
@@ -369,23 +369,23 @@ public class TempDataOnelActivity extends BaseActivity implements
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// Every entry only closes the popup; no sort order is applied.
-				if (arg2 == 0) {
+				if (position == 0) {
 					popupListWindow.dismiss();
 				}
-				if (arg2 == 1) {
+				if (position == 1) {
 					popupListWindow.dismiss();
 				}
-				if (arg2 == 2) {
+				if (position == 2) {
 					popupListWindow.dismiss();
 				}
-				if (arg2 == 3) {
+				if (position == 3) {
 					popupListWindow.dismiss();
 				}
-				if (arg2 == 4) {
+				if (position == 4) {
 					popupListWindow.dismiss();
 				}
 			}

@@ -522,7 +522,7 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 			// item it now shows.
 			convertView.setOnClickListener(new View.OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent=new Intent(TempDPhoneFragment.this.getActivity(), GoodDetailActivity.class);
 					intent.putExtra("good_id", data.goods_id);
 					startActivity(intent);
