@@ -204,15 +204,15 @@ public class TempDataOnelActivity extends BaseActivity implements
 				vt = new ViewTemp();
 				convertView = LayoutInflater.from(TempDataOnelActivity.this)
 						.inflate(R.layout.tempdefaultlistview_item, null);
-				vt.temp1 = (WebImageView)convertView.findViewById(R.id.tempdefaultlistview_item_webimageview);
-				vt.text1 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_end);//已抢光
-				vt.text2 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_title);//名字
-				vt.text3 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_nowprice);
-				vt.text4 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_firstprice);
-				vt.text5 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_discount);
-				vt.text6 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_buyercount);
-				vt.text7 = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_bag);
-				vt.img1 = (ImageView)convertView.findViewById(R.id.tempdefaultlistview_item_type);
+				vt.goodsImage = (WebImageView)convertView.findViewById(R.id.tempdefaultlistview_item_webimageview);
+				vt.endText = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_end);//已抢光
+				vt.titleText = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_title);//名字
+				vt.nowPriceText = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_nowprice);
+				vt.firstPriceText = (TextView) convertView.findViewById(R.id.tempdefaultlistview_firstprice);
+				vt.discountText = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_discount);
+				vt.buyerCountText = (TextView) convertView.findViewById(R.id.tempdefaultlistview_buyercount);
+				vt.bagText = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_bag);
+				vt.typeImage = (ImageView)convertView.findViewById(R.id.tempdefaultlistview_item_type);
 				vt.tctv = (TimeClockTextView)convertView.findViewById(R.id.tempdefaultlistview_losttime);
 				convertView.setTag(vt);
 			}else{
@@ -259,47 +259,47 @@ public class TempDataOnelActivity extends BaseActivity implements
 				}
 			});
 			
-			vt.temp1.setImageWithURL(TempDataOnelActivity.this,data.goods_img,R.drawable.default_image);
-			vt.text2.setText(data.goods_name);
-			vt.text2.setTextSize(16);
-			vt.text3.setText(data.promote_price);
+			vt.goodsImage.setImageWithURL(TempDataOnelActivity.this,data.goods_img,R.drawable.default_image);
+			vt.titleText.setText(data.goods_name);
+			vt.titleText.setTextSize(16);
+			vt.nowPriceText.setText(data.promote_price);
 			// Strike-through is reapplied on every bind because the Paint flags are replaced here,
 			// not added to.
-			vt.text4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); 
-			vt.text4.setText(data.shop_price);
+			vt.firstPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); 
+			vt.firstPriceText.setText(data.shop_price);
 			
-			vt.text5.setText(data.goods_discount+"折");
-			vt.text6.setText(data.people_buy+" 人购买");
+			vt.discountText.setText(data.goods_discount+"折");
+			vt.buyerCountText.setText(data.people_buy+" 人购买");
 			
 			// A goods_today_type outside 1 to 4 leaves map_type at 0. The icon is then cleared,
 			// so a recycled row does not keep the previous item's image.
 			if(map_type!=0){
-				vt.img1.setImageResource(map_type);
+				vt.typeImage.setImageResource(map_type);
 			}else{
-				vt.img1.setImageDrawable(null);
+				vt.typeImage.setImageDrawable(null);
 			}
 			
 			// The sold-out label and bag marker appear only when goods_number is exactly the
 			// string "0". A null or any other value hides both.
 			if(!"0".equals(data.goods_number)){
-				vt.text7.setVisibility(View.GONE);
-				vt.text1.setVisibility(View.GONE);
+				vt.bagText.setVisibility(View.GONE);
+				vt.endText.setVisibility(View.GONE);
 			}else{
-				vt.text7.setVisibility(View.VISIBLE);
-				vt.text1.setVisibility(View.VISIBLE);
+				vt.bagText.setVisibility(View.VISIBLE);
+				vt.endText.setVisibility(View.VISIBLE);
 			}
 			return convertView;
 		}
 		class ViewTemp{
-			WebImageView temp1;
-			TextView text1;
-			TextView text2;
-			TextView text3;
-			TextView text4;
-			TextView text5;
-			TextView text6;
-			TextView text7;
-			ImageView img1;
+			WebImageView goodsImage;
+			TextView endText;
+			TextView titleText;
+			TextView nowPriceText;
+			TextView firstPriceText;
+			TextView discountText;
+			TextView buyerCountText;
+			TextView bagText;
+			ImageView typeImage;
 			TimeClockTextView tctv;
 		}
 	}

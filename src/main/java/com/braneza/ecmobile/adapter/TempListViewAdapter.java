@@ -117,7 +117,7 @@ public class TempListViewAdapter extends BaseAdapter {
 			TextView tempdefaultlistview_item_discount = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_discount);
 			TextView tempdefaultlistview_buyercount = (TextView) convertView.findViewById(R.id.tempdefaultlistview_buyercount);
 			TextView tempdefaultlistview_item_bag = (TextView) convertView.findViewById(R.id.tempdefaultlistview_item_bag);
-			ImageView img1 = (ImageView) convertView.findViewById(R.id.tempdefaultlistview_item_type);
+			ImageView typeImage = (ImageView) convertView.findViewById(R.id.tempdefaultlistview_item_type);
 			TimeClockTextView tct = (TimeClockTextView) convertView.findViewById(R.id.tempdefaultlistview_losttime);
 			tct.setVisibility(View.VISIBLE);
 			// start_time and end_time must be decimal strings; Long.parseLong throws
@@ -148,7 +148,7 @@ public class TempListViewAdapter extends BaseAdapter {
 				break;
 			}
 			if (id != 0) {
-				img1.setImageResource(id);
+				typeImage.setImageResource(id);
 			}
 			// The sold-out badge and end label are shown only when people_buy equals goods_number.
 			if (dataList.group_goods.get(position).people_buy != dataList.group_goods.get(position).goods_number) {

@@ -464,19 +464,19 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 				
 				LinearLayout header = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tempdefaultlistview_item, null);
 				header.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, ListView.LayoutParams.WRAP_CONTENT));
-				vt.temp1 = (WebImageView) header.findViewById(R.id.tempdefaultlistview_item_webimageview);
+				vt.goodsImage = (WebImageView) header.findViewById(R.id.tempdefaultlistview_item_webimageview);
 				
-				vt.text1 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_end);
-				vt.text2 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_title);
-				vt.text3 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_nowprice);
-				vt.text4 = (TextView) header.findViewById(R.id.tempdefaultlistview_firstprice);
-				vt.text5 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_discount);
-				vt.text6 = (TextView) header.findViewById(R.id.tempdefaultlistview_buyercount);
-				vt.text7 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_bag);
+				vt.endText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_end);
+				vt.titleText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_title);
+				vt.nowPriceText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_nowprice);
+				vt.firstPriceText = (TextView) header.findViewById(R.id.tempdefaultlistview_firstprice);
+				vt.discountText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_discount);
+				vt.buyerCountText = (TextView) header.findViewById(R.id.tempdefaultlistview_buyercount);
+				vt.bagText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_bag);
 				
 				vt.tctv = (TimeClockTextView) header.findViewById(R.id.tempdefaultlistview_losttime);
 				
-				vt.img1 = (ImageView) header.findViewById(R.id.tempdefaultlistview_item_type);
+				vt.typeImage = (ImageView) header.findViewById(R.id.tempdefaultlistview_item_type);
 				
 				
 				convertView = header;
@@ -513,9 +513,9 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 				break;
 			}
 			if(imageId!=0){
-				vt.img1.setImageResource(imageId);
+				vt.typeImage.setImageResource(imageId);
 			}else{
-				vt.img1.setImageDrawable(null);
+				vt.typeImage.setImageDrawable(null);
 			}
 			
 			// The listener is set again on every bind, so a recycled row opens the goods_id of the
@@ -529,46 +529,46 @@ public class TempDPhoneFragment extends BaseFragment implements BusinessResponse
 				}
 			});
 			
-			vt.temp1.setImageWithURL(TempDPhoneFragment.this.getActivity(), data.goods_img, R.drawable.default_image);
-			vt.text2.setText(data.goods_name);
+			vt.goodsImage.setImageWithURL(TempDPhoneFragment.this.getActivity(), data.goods_img, R.drawable.default_image);
+			vt.titleText.setText(data.goods_name);
 			// The size is applied on every bind, which overrides the size set in the layout.
-			vt.text2.setTextSize(16);//设置字体大小
+			vt.titleText.setTextSize(16);//设置字体大小
 			
-			vt.text3.setText(data.shop_price);
+			vt.nowPriceText.setText(data.shop_price);
 			
 			// setFlags replaces all paint flags with strike-through and anti-aliasing, so the
 			// market price is drawn crossed out.
-			vt.text4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-			vt.text4.setText(data.market_price);
+			vt.firstPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
+			vt.firstPriceText.setText(data.market_price);
 			
 			// For example, a discount of 8.5 shows as "8.5折".
-			vt.text5.setText(data.goods_discount+"折");
+			vt.discountText.setText(data.goods_discount+"折");
 			
-			vt.text6.setText(data.people_buy + " 人购买");
+			vt.buyerCountText.setText(data.people_buy + " 人购买");
 			
 			// Both labels appear only when goods_number is exactly the string "0". Any other
 			// value, including null, hides them.
 			if(!"0".equals(data.goods_number)){
-				vt.text7.setVisibility(View.GONE);
-				vt.text1.setVisibility(View.GONE);
+				vt.bagText.setVisibility(View.GONE);
+				vt.endText.setVisibility(View.GONE);
 			}else{
-				vt.text7.setVisibility(View.VISIBLE);
-				vt.text1.setVisibility(View.VISIBLE);
+				vt.bagText.setVisibility(View.VISIBLE);
+				vt.endText.setVisibility(View.VISIBLE);
 			}
 			
 			return convertView;
 		}
 		class ViewTemp{
-			ImageView img1;
-			TextView text1;
-			TextView text2;
-			TextView text3;
-			TextView text4;
-			TextView text5;
-			TextView text6;
-			TextView text7;
+			ImageView typeImage;
+			TextView endText;
+			TextView titleText;
+			TextView nowPriceText;
+			TextView firstPriceText;
+			TextView discountText;
+			TextView buyerCountText;
+			TextView bagText;
 			TimeClockTextView tctv;
-			WebImageView temp1;
+			WebImageView goodsImage;
 			
 		}
 	}

@@ -446,16 +446,16 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 				LinearLayout header = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tempdefaultlistview_item, null);
 
 				header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				vt.temp1 = (WebImageView) header.findViewById(R.id.tempdefaultlistview_item_webimageview);
-				vt.text1 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_end);
-				vt.text2 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_title);
-				vt.text3 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_nowprice);
-				vt.text4 = (TextView) header.findViewById(R.id.tempdefaultlistview_firstprice);
-				vt.text5 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_discount);
-				vt.text6 = (TextView) header.findViewById(R.id.tempdefaultlistview_buyercount);
-				vt.text7 = (TextView) header.findViewById(R.id.tempdefaultlistview_item_bag);
+				vt.goodsImage = (WebImageView) header.findViewById(R.id.tempdefaultlistview_item_webimageview);
+				vt.endText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_end);
+				vt.titleText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_title);
+				vt.nowPriceText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_nowprice);
+				vt.firstPriceText = (TextView) header.findViewById(R.id.tempdefaultlistview_firstprice);
+				vt.discountText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_discount);
+				vt.buyerCountText = (TextView) header.findViewById(R.id.tempdefaultlistview_buyercount);
+				vt.bagText = (TextView) header.findViewById(R.id.tempdefaultlistview_item_bag);
 				vt.tctv = (TimeClockTextView) header.findViewById(R.id.tempdefaultlistview_losttime);
-				vt.img1 = (ImageView) header.findViewById(R.id.tempdefaultlistview_item_type);
+				vt.typeImage = (ImageView) header.findViewById(R.id.tempdefaultlistview_item_type);
 
 				convertView = header;
 				convertView.setTag(vt);
@@ -486,9 +486,9 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 				break;
 			}
 			if (drawable != 0)
-				vt.img1.setImageResource(drawable);
+				vt.typeImage.setImageResource(drawable);
 			else
-				vt.img1.setImageDrawable(null);
+				vt.typeImage.setImageDrawable(null);
 
 			// The listener is set again on every bind so that a recycled view opens the goods of
 			// its current row.
@@ -501,39 +501,39 @@ public class TempPhoneFragment extends BaseFragment implements BusinessResponse,
 				}
 			});
 
-			vt.temp1.setImageWithURL(getActivity(), data.goods_img, R.drawable.default_image);
-			vt.text2.setText(data.goods_name);
-			vt.text2.setTextSize(16);
-			vt.text3.setText(data.shop_price);
+			vt.goodsImage.setImageWithURL(getActivity(), data.goods_img, R.drawable.default_image);
+			vt.titleText.setText(data.goods_name);
+			vt.titleText.setTextSize(16);
+			vt.nowPriceText.setText(data.shop_price);
 			// The strike-through for the original price is set on every bind, as the view may be
 			// recycled.
-			vt.text4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-			vt.text4.setText(data.market_price);
-			vt.text5.setText(data.goods_discount + "折");
-			vt.text6.setText(data.people_buy + " 人购买");
+			vt.firstPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+			vt.firstPriceText.setText(data.market_price);
+			vt.discountText.setText(data.goods_discount + "折");
+			vt.buyerCountText.setText(data.people_buy + " 人购买");
 
 			// 库存为 "0" 时显示已经抢光
 			if (!"0".equals(data.goods_number)) {
-				vt.text7.setVisibility(View.GONE);// 显示已经抢光
-				vt.text1.setVisibility(View.GONE);
+				vt.bagText.setVisibility(View.GONE);// 显示已经抢光
+				vt.endText.setVisibility(View.GONE);
 			} else {
-				vt.text7.setVisibility(View.VISIBLE);// 显示已经抢光
-				vt.text1.setVisibility(View.VISIBLE);
+				vt.bagText.setVisibility(View.VISIBLE);// 显示已经抢光
+				vt.endText.setVisibility(View.VISIBLE);
 			}
 			return convertView;
 		}
 
 		class ViewTemp {
-			WebImageView temp1;// 商品图片
-			TextView text1;// 已经抢光
-			TextView text3;// 现价
-			TextView text2;// 产品名称
-			TextView text4;// 原价
-			TextView text5;// 折扣
-			TextView text6; // 多少人购买
-			TextView text7; // 已经抢光
+			WebImageView goodsImage;// 商品图片
+			TextView endText;// 已经抢光
+			TextView nowPriceText;// 现价
+			TextView titleText;// 产品名称
+			TextView firstPriceText;// 原价
+			TextView discountText;// 折扣
+			TextView buyerCountText; // 多少人购买
+			TextView bagText; // 已经抢光
 			TimeClockTextView tctv;
-			ImageView img1; // 商品类型图标
+			ImageView typeImage; // 商品类型图标
 		}
 	}
 
