@@ -76,7 +76,7 @@ public class NetAreaChooseActivity extends Activity {
 	/**
 	 * 修改点击背景图片
 	 */
-	private void updateClickBackgroud(ViewGroup parentview ,View v){
+	private void updateClickBackground(ViewGroup parentview ,View v){
 		// Each child of the parent is a two-cell row, so the reset walks rows and then cells;
 		// every cell except the clicked one gets the plain background.
 		for (int i = 0; i < parentview.getChildCount(); i++) {
@@ -117,7 +117,7 @@ public class NetAreaChooseActivity extends Activity {
 					}
 					
 					tv.setBackgroundResource(R.drawable.body_cont_bg_red);
-					updateClickBackgroud(parent_view,tv);
+					updateClickBackground(parent_view,tv);
 				}
 			});
 
@@ -137,7 +137,7 @@ public class NetAreaChooseActivity extends Activity {
 							cityname = ((CITYCODE)datasource.get(tempdata+1)).name;
 						}
 						tvone.setBackgroundResource(R.drawable.body_cont_bg_red);
-						updateClickBackgroud(parent_view,tvone);
+						updateClickBackground(parent_view,tvone);
 					}
 				});
 			}

@@ -69,7 +69,7 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 		phoneswitchactivity_downpage_btn.setOnClickListener(vc);
 		phoneswitchactivity_pagecount_text = (TextView) findViewById(R.id.phoneswitchactivity_pagecount_text);
 		searchView = findViewById(R.id.phoneswitchactivity_search_linearlayout);
-		dga = new DefineGridViewAapter(numberlist);
+		dga = new DefineGridViewAdapter(numberlist);
 		phoneswitchactivity_gridview.setAdapter(dga);
 		code = getIntent().getStringExtra("code");
 		set_meal = getIntent().getIntExtra("set_meal", -1);
@@ -96,7 +96,7 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 		// 2, none give 1.
 		phoneswitchactivity_pagecount_text.setText(page_index + "/" + ((Num_Count - 1) / 20 + 1));
 		// A fresh adapter also resets the selection highlight, since clickTemp starts at -1.
-		dga = new DefineGridViewAapter(numberlist);
+		dga = new DefineGridViewAdapter(numberlist);
 		phoneswitchactivity_gridview.setAdapter(dga);
 	}
 
@@ -187,7 +187,7 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 				selectedPhonenumber = dga.returnDataSource().get(position).telephone;
 				selectedPrice = dga.returnDataSource().get(position).telephone_price;
 				// Records the position so getView can highlight that cell red.
-				dga.setSeclection(position);
+				dga.setSelection(position);
 				dga.notifyDataSetChanged();
 			} else if (dga.returnDataSource().get(position).start.equals("2")) {
 				ToastView toast = new ToastView(PhoneSwitchActivity.this.getApplicationContext(), "号码已被购买");
@@ -198,17 +198,17 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 	};
 
 	// 适配器
-	DefineGridViewAapter dga;
+	DefineGridViewAdapter dga;
 
 	class MyTag {
 		TextView tv_one;
 		TextView tv_two;
 	}
 
-	private class DefineGridViewAapter extends BaseAdapter {
+	private class DefineGridViewAdapter extends BaseAdapter {
 		private ArrayList<NUMBER> itemlist;
 
-		public DefineGridViewAapter(ArrayList<NUMBER> list) {
+		public DefineGridViewAdapter(ArrayList<NUMBER> list) {
 			itemlist = list;
 		}
 
@@ -227,7 +227,7 @@ public class PhoneSwitchActivity extends Activity implements BusinessResponse {
 			return itemlist.get(position);
 		}
 
-		public void setSeclection(int num) {
+		public void setSelection(int num) {
 			clickTemp = num;
 		}
 

@@ -108,15 +108,15 @@ public class HomeFragmentAdapter extends BeeBaseAdapter {
 			// A recycled view is reused only if it is already a TempListView; it keeps the layout
 			// and height computed when it was built.
 			if (convertView == null || convertView.getClass() != TempListView.class) {
-				boolean _ismeal = true;	
+				boolean isDefault = true;	
 				TempListView tlv = new TempListView(mContext,mHandler);
 				if (position == 0) {
-					_ismeal = false;
+					isDefault = false;
 				}
 				// With no category the list gets no adapter, and its height stays 100 px less one
 				// divider.
 				if (dataModel.categorygoodsList.size() > 0) {
-					tlv.setTempAdapter(_ismeal, dataModel.categorygoodsList.get(0));
+					tlv.setTempAdapter(isDefault, dataModel.categorygoodsList.get(0));
 				}
 				int bottom = 0;
 				int counts = 0;

@@ -25,19 +25,19 @@ public class TempListView extends BaseListView {
 
 	TempListViewAdapter tempAdapter;
 	Context mContext;
-	Handler mHanlder;
+	Handler mHandler;
 	ArrayList<SIMPLEGOODS> cellData = new ArrayList<SIMPLEGOODS>();
 
-	public TempListView(Context context,Handler mHanlder) {
+	public TempListView(Context context,Handler mHandler) {
 		super(context);
 		this.mContext = context;
-		this.mHanlder = mHanlder;
+		this.mHandler = mHandler;
 	}
 
 	public TempListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.mContext = context;
-		this.mHanlder = new Handler();
+		this.mHandler = new Handler();
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class TempListView extends BaseListView {
 	 * and the header text.
 	 */
 	public void setTempAdapter(boolean isDefault,TEMPCATEGORYGOODS dataList) {
-		tempAdapter = new TempListViewAdapter(mContext,dataList,mHanlder);
+		tempAdapter = new TempListViewAdapter(mContext,dataList,mHandler);
 		tempAdapter.setViewType(isDefault);
 		LinearLayout headerView = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.templistview_listitem, null);
 		headerView.setEnabled(false);
